@@ -44,7 +44,7 @@ public class Utils {
     public static boolean isCanUseLocation() {
         boolean userPolicyEnable = SpUtil.getInstance().getBoolean(GlobalConfig.IsCanUseLocationKey, false);
         if (!userPolicyEnable) {
-            Logger.info(TAG, "isCanUsePhoneState: userPolicy not agree");
+            Logger.info(TAG, "isCanUseLocation: userPolicy not agree");
             return false;
         }
         int checkResult;
@@ -89,7 +89,7 @@ public class Utils {
     public static boolean isCanUseWifiState() {
         boolean userPolicyEnable = SpUtil.getInstance().getBoolean(GlobalConfig.IsCanUseWifiStateKey, false);
         if (!userPolicyEnable) {
-            Logger.info(TAG, "isCanUsePhoneState: userPolicy not agree");
+            Logger.info(TAG, "isCanUseWifiState: userPolicy not agree");
             return false;
         }
         int checkResult;
@@ -112,7 +112,7 @@ public class Utils {
     public static boolean isCanUseWriteExternal() {
         boolean userPolicyEnable = SpUtil.getInstance().getBoolean(GlobalConfig.IsCanUseWriteExternalKey, false);
         if (!userPolicyEnable) {
-            Logger.info(TAG, "isCanUsePhoneState: userPolicy not agree");
+            Logger.info(TAG, "isCanUseWriteExternal: userPolicy not agree");
             return false;
         }
         int checkResult;

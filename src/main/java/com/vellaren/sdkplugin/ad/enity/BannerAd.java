@@ -68,7 +68,7 @@ public class BannerAd extends AdBase {
     private void initParams() {
         // 设置广告轮播时间，单位为s，超出15~120范围时使用15
 		if(reFlushTime < 15 || reFlushTime > 120) {
-			Logger.warn(TAG, "initParams: reFlushTime over 15~120, use default 30s");
+			Logger.warn(TAG, "initParams: reFlushTime over 15~120, use default 15s");
 			reFlushTime = 15;
 		}
         BannerAdParams.Builder builder = new BannerAdParams.Builder(mId);
