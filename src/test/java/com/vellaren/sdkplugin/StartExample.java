@@ -43,9 +43,6 @@ public class StartExample {
     public void start() {
         Activity main = launch();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return;
-        }
         TextView message = (TextView) shadowOf(dialog).getView();
         System.out.println("Dialog: " + shadowOf(dialog).getTitle());
         System.out.println("Text: " + message.getText());
