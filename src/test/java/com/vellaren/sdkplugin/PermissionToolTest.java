@@ -89,10 +89,10 @@ public class PermissionToolTest {
     }
 
     @Test
-    public void aDenialOutsideTheListCountsAsSuccess() {
+    public void anInterruptedRequestWithEmptyResultsIsAFailure() {
         PermissionTool.Request(game, callBack);
-        game.onRequestPermissionsResult(6554, new String[] {"android.permission.CAMERA"}, new int[] {PERMISSION_DENIED});
-        assertEquals(Arrays.asList("Success", "Completed"), calls);
+        game.onRequestPermissionsResult(6554, new String[0], new int[0]);
+        assertEquals(Arrays.asList("Failure", "Completed"), calls);
     }
 
     @Test

@@ -140,7 +140,7 @@ public class StartTest {
     }
 
     @Test
-    public void loginGoesThroughTheCurrentUnityActivityAfterInitAndConsent() {
+    public void loginGoesThroughTheGivenActivityAfterInitAndConsent() {
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         UnionHelper.login(game);
         List<String> calls = logs("VivoUnionSDK");

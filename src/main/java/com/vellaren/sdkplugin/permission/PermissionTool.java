@@ -109,7 +109,8 @@ public class PermissionTool {
                 List<String> mPermissionListDeined = new ArrayList<>();
                 List<String> deinedList = Arrays.asList(currentNeedPermissions);
                 // Only denied permissions that appear in currentNeedPermissions are collected. If
-                // none are collected, the result is reported as Success.
+                // none are collected (an interrupted request gives empty arrays), the re-check
+                // still failed, so the result is reported as Failure.
                 for (int i = 0; i < permissions.length; i++) {
                     String permission = permissions[i];
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
@@ -133,7 +134,7 @@ public class PermissionTool {
                     }
                     Failure();
                 } else {
-                    Success();
+                    Failure();
                 }
                 // Completed always follows either Success or Failure.
                 Completed();

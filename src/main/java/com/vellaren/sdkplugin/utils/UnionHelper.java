@@ -27,6 +27,6 @@ public class UnionHelper {
     }
 
     public static void login(Activity activity) {
-        VivoUnionSDK.login(Utils.getCurrentActivity());
+        VivoUnionSDK.login(activity);
     }
 }

@@ -81,7 +81,10 @@ public class NativeExpressAd extends AdBase {
 		// With vivoNativeAd null, a late onAdReady records the view and sets Ready but does not
 		// attach or show it.
 		vivoNativeAd = null;
-		nativeExpressView = null;
+		if (nativeExpressView != null) {
+			nativeExpressView.destroy();
+			nativeExpressView = null;
+		}
 	}
 
 	private void initParams() {

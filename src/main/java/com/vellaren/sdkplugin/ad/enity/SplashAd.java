@@ -91,7 +91,7 @@ public class SplashAd extends AdBase {
         builder.setFetchTimeout(AdConfigure.SplashOverTime * 1000);
         builder.setAppTitle(AdConfigure.AppTitle);
         builder.setAppDesc(AdConfigure.AppDesc);
-        builder.setBackUrlInfo(new BackUrlInfo("vivobrowser://browser.vivo.com?i=12", AdConfigure.BtnName));
+        builder.setBackUrlInfo(new BackUrlInfo(AdConfigure.BtnUrl, AdConfigure.BtnName));
         // 1: portrait, 2: landscape
         if (Utils.isPortrait(Utils.getCurrentActivity())) {
             builder.setSplashOrientation(1);
