@@ -132,10 +132,8 @@ public class PermissionTool {
                         // The settings dialog names only the first denied permission.
                         PermissionSetting(activity, mPermissionListDeined.get(0));
                     }
-                    Failure();
-                } else {
-                    Failure();
                 }
+                Failure();
                 // Completed always follows either Success or Failure.
                 Completed();
             }
