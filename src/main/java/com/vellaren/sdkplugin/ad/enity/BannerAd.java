@@ -48,18 +48,18 @@ public class BannerAd extends AdBase {
 	 */
 	private void createContainer() {
 		flContainer = new LinearLayout(Utils.getCurrentContext());
-		LinearLayout.LayoutParams dogLayoutParams = null;
+		LinearLayout.LayoutParams containerLp = null;
 		if(isBottom){
-			dogLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+			containerLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		}else{
-			dogLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 170);
+			containerLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 170);
 		}
 
-		dogLayoutParams.gravity = Gravity.CENTER_VERTICAL;
+		containerLp.gravity = Gravity.CENTER_VERTICAL;
 		flContainer.setGravity(Gravity.BOTTOM);
 		flContainer.setOrientation(LinearLayout.HORIZONTAL);
-		flContainer.setLayoutParams(dogLayoutParams);
-		Utils.getCurrentActivity().addContentView(flContainer, dogLayoutParams);
+		flContainer.setLayoutParams(containerLp);
+		Utils.getCurrentActivity().addContentView(flContainer, containerLp);
 		// Stays hidden until onAdReady makes it visible.
 		flContainer.setVisibility(View.GONE);
 	}

@@ -97,23 +97,22 @@ public class NativeExpressAd extends AdBase {
 	private void createContainer() {
 		// The outer layout fills the screen with BOTTOM gravity, so the wrap-height inner frame
 		// sits at the bottom. Ads go into the inner frame.
-		LinearLayout frameLayout = new LinearLayout(Utils.getCurrentContext());
+		LinearLayout holder = new LinearLayout(Utils.getCurrentContext());
 		LinearLayout frame = new LinearLayout(Utils.getCurrentContext());
-		LinearLayout.LayoutParams dogLayoutParams = null;
-		dogLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		LinearLayout.LayoutParams holderParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-		frameLayout.setOrientation(LinearLayout.VERTICAL);
-		frameLayout.setLayoutParams(dogLayoutParams);
-		frameLayout.setGravity(Gravity.BOTTOM);
+		holder.setOrientation(LinearLayout.VERTICAL);
+		holder.setLayoutParams(holderParams);
+		holder.setGravity(Gravity.BOTTOM);
 
 
 		LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		frame.setOrientation(LinearLayout.VERTICAL);
 		frame.setLayoutParams(frameParams);
 
-		frameLayout.addView(frame);
+		holder.addView(frame);
 
-		Utils.getCurrentActivity().addContentView(frameLayout, dogLayoutParams);
+		Utils.getCurrentActivity().addContentView(holder, holderParams);
 		flContainer = frame;
 		flContainer.setVisibility(View.GONE);
 	}
@@ -132,8 +131,7 @@ public class NativeExpressAd extends AdBase {
 			if(vivoNativeAd != null) {
 				nativeExpressView.setMediaListener(mediaListener);
 				flContainer.removeAllViews();
-				// -2 is WRAP_CONTENT for both width and height.
-				flContainer.addView(nativeExpressView, new FrameLayout.LayoutParams(-2,-2));
+				flContainer.addView(nativeExpressView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 				flContainer.setVisibility(View.VISIBLE);
 			}else {
 				Logger.error(TAG,"showAd: rewardVideoAd is null");
