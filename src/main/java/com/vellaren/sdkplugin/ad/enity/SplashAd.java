@@ -30,8 +30,8 @@ public class SplashAd extends AdBase {
     private UnifiedVivoSplashAd splashAd;
     private LinearLayout mContainerView;
 
-    public SplashAd(String pAppId, String pPlaceId) {
-        super(pAppId, pPlaceId);
+    public SplashAd(String mid, String channel) {
+        super(mid, channel);
     }
 
     @Override

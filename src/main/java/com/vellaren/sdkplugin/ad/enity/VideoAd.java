@@ -24,8 +24,8 @@ public class VideoAd extends AdBase {
     private AdParams adParams;
     private boolean isShowTip = false;
 
-    public VideoAd(String pAppId, String pPlaceId) {
-        super(pAppId, pPlaceId);
+    public VideoAd(String mid, String channel) {
+        super(mid, channel);
     }
 
     @Override
