@@ -9,7 +9,7 @@ import android.support.annotation.RequiresApi;
 
 /**
  * Host activity that forwards permission and settings results to PermissionTool. It passes
- * forceDeined as false, so a denial here never opens the settings dialog.
+ * forceDenied as false, so a denial here never opens the settings dialog.
  */
 public class PermissionActivity extends Activity {
 

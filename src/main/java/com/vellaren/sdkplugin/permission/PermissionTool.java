@@ -99,15 +99,15 @@ public class PermissionTool {
         }
     }
 
-    public static void onRequestPermissionsResult(Activity activity, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults, boolean forceDeined) {
+    public static void onRequestPermissionsResult(Activity activity, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults, boolean forceDenied) {
         if (requestCode == PermissionRequestCode) {
             // Success is decided by re-checking the whole list rather than trusting grantResults.
             if (hasNecessaryPMSGranted(activity, currentNeedPermissions)) {
                 Success();
                 Completed();
             } else {
-                List<String> mPermissionListDeined = new ArrayList<>();
-                List<String> deinedList = Arrays.asList(currentNeedPermissions);
+                List<String> mPermissionListDenied = new ArrayList<>();
+                List<String> needPermissionList = Arrays.asList(currentNeedPermissions);
                 // Only denied permissions that appear in currentNeedPermissions are collected. If
                 // none are collected (an interrupted request gives empty arrays), the re-check
                 // still failed, so the result is reported as Failure.
@@ -115,8 +115,8 @@ public class PermissionTool {
                     String permission = permissions[i];
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         try {
-                            if (deinedList.contains(permission)) {
-                                mPermissionListDeined.add(permission);
+                            if (needPermissionList.contains(permission)) {
+                                mPermissionListDenied.add(permission);
                                 Logger.info(LOG_TAG, "添加申请权限：" + permission);
                             } else {
                                 Logger.info(LOG_TAG, "自动允许或拒绝权限：" + permission);
@@ -127,10 +127,10 @@ public class PermissionTool {
                     }
                 }
                 //说明有权限待申请
-                if (mPermissionListDeined.size() > 0) {
-                    if (forceDeined) {
+                if (mPermissionListDenied.size() > 0) {
+                    if (forceDenied) {
                         // The settings dialog names only the first denied permission.
-                        PermissionSetting(activity, mPermissionListDeined.get(0));
+                        PermissionSetting(activity, mPermissionListDenied.get(0));
                     }
                 }
                 Failure();
@@ -173,12 +173,12 @@ public class PermissionTool {
             return;
         }
         String strTitle = "应用需要权限：" + permissionLabel + "\r\n" + PMS;
-        AlertDialog.Builder mAlertDialog = new AlertDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // The dialog cannot be cancelled, so the user must either open settings or quit.
-        mAlertDialog.setCancelable(false);
-        mAlertDialog.setTitle(strTitle);
-        mAlertDialog.setMessage(permissionDesc);
-        mAlertDialog.setPositiveButton("去添加 权限", new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setTitle(strTitle);
+        builder.setMessage(permissionDesc);
+        builder.setPositiveButton("去添加 权限", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -189,7 +189,7 @@ public class PermissionTool {
                 activity.startActivityForResult(intent, PermissionResultCode);
             }
         });
-        mAlertDialog.setNegativeButton("拒绝则 退出", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("拒绝则 退出", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -199,7 +199,7 @@ public class PermissionTool {
 
             }
         });
-        mAlertDialog.show();
+        builder.show();
     }
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
