@@ -55,7 +55,7 @@ public class PolicyActivity extends Activity {
 
         // Compatibility mode lets the system decide which HTTP resources may load inside an HTTPS
         // page.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }

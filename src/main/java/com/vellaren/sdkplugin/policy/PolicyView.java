@@ -20,7 +20,7 @@ public class PolicyView extends Activity {
     }
 
     private void load() {
-        WebView webview = (WebView) findViewById(R.id.idWebView);
+        WebView webview = findViewById(R.id.idWebView);
         webview.loadUrl("http://policyhost.example:8887/");
     }
 

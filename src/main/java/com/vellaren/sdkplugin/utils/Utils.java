@@ -94,8 +94,7 @@ public class Utils {
         }
         int checkResult;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BASE_1_1) {
-            String permission = "android.permission.ACCESS_WIFI_STATE";
-            checkResult = getCurrentActivity().checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
+            checkResult = getCurrentActivity().checkPermission(Manifest.permission.ACCESS_WIFI_STATE, android.os.Process.myPid(), android.os.Process.myUid());
         } else {
             checkResult = PackageManager.PERMISSION_GRANTED;
         }
@@ -117,8 +116,7 @@ public class Utils {
         }
         int checkResult;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BASE_1_1) {
-            String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
-            checkResult = getCurrentActivity().checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
+            checkResult = getCurrentActivity().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, android.os.Process.myPid(), android.os.Process.myUid());
         } else {
             checkResult = PackageManager.PERMISSION_GRANTED;
         }
